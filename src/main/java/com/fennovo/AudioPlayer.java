@@ -19,6 +19,7 @@ public final class AudioPlayer{
         if(track != null){
             track.stop();
             track.release();
+            track = null;
         }
         // Only 8- and 16-bit samples and mono or stereo are accepted. Anything else returns 0.
         int format = -1;

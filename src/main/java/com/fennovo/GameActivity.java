@@ -602,6 +602,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
 			}
 			
 			t.dispatch(loopHandler);
+			gestureDetector.onTouchEvent(event);
 		}else{
 			result = gestureDetector.onTouchEvent(event);
 		}
