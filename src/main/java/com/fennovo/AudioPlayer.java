@@ -15,11 +15,14 @@ import com.cocos2dx.lib.l;
 public final class AudioPlayer{
 
     public final int open(int sampleRate, int channels, int bitDepth, int bufferSize){
-        // Releases any previous track before a new one replaces it.
+        // Releases any previous track, and ends any previous player thread, before new ones replace them.
         if(track != null){
             track.stop();
             track.release();
             track = null;
+        }
+        if(workHandler != null){
+            workHandler.getLooper().quit();
         }
         // Only 8- and 16-bit samples and mono or stereo are accepted. Anything else returns 0.
         int format = -1;
@@ -47,6 +50,7 @@ public final class AudioPlayer{
         // A new track should report STOPPED. Any other state is treated as failure.
         if(track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED){
             track.release();
+            track = null;
             return 0;
         }
         track.play();
@@ -63,12 +67,13 @@ public final class AudioPlayer{
     }
 
     /**
-     * Needs start() to have created workHandler. Returns the bytes written, or 0 while paused or
-     * not playing.
+     * Needs start() to have created workHandler. Returns the bytes written, or 0 while paused, not
+     * playing or stopped.
      */
     public final int writeBuffer(int count, byte[] buffer){
         int size = 0;
-        if(!paused && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING){
+        AudioTrack track = this.track; // stop() may clear the field meanwhile
+        if(!paused && track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING){
             size = track.write(buffer, 0, count);
         }
         
@@ -92,7 +97,7 @@ public final class AudioPlayer{
         // A Thread can be started only once, so a live thread gets a new callback posted instead.
         if(!playerThread.isAlive()){
             playerThread.start();
-        }else{
+        }else if(workHandler != null){
             workHandler.post(new CallbackTask());
         }
     }
@@ -103,6 +108,10 @@ public final class AudioPlayer{
             track.release();
         }
         track = null;
+        // Ends the player thread; a new open() makes the next one.
+        if(workHandler != null){
+            workHandler.getLooper().quit();
+        }
     }
 
     public final void pause(){
@@ -114,7 +123,7 @@ public final class AudioPlayer{
     }
 
     private boolean paused = false;
-    private Handler workHandler;
+    private volatile Handler workHandler;
     private AudioTrack track;
     private Thread playerThread;
     

@@ -124,6 +124,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
                 if(interstitialExitPending){
                     exitDialog = new AlertDialog.Builder(GameActivity.this).setMessage("Are you sure to exit this game?").setPositiveButton("More", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
+                            chartboostExitPending = true;
                             instance.runAdAction(2, false);
                         }
                     }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -208,11 +209,16 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
     		case 1:
         		if(Chartboost.a("Default")){
         			Chartboost.c("Default");
+        		}else{
+        			// Nothing cached: clears the exit flags, as a failed load does.
+        			chartboostListener.a();
         		}
         		break;
     		case 2:
         		if(Chartboost.d("Default")){
         			Chartboost.f("Default");
+        		}else{
+        			chartboostListener.c();
         		}
         		break;
     		default:
@@ -456,7 +462,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
             virtualPad = new VirtualPad(this, rootLayout, loopHandler, displayMetrics);
         }
         
-        if(autoStart){
+        if(autoStart && virtualPad != null){
 	        virtualPad.show();
         }
 	}
@@ -496,13 +502,12 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
     public boolean onKeyDown(int keyCode, KeyEvent event){
     	boolean result = true;
     	if(KeyEvent.KEYCODE_BACK == keyCode){
-    		// exitRequested blocks repeat presses. It is cleared only by an ad failure, an ad
-    		// dismissal or the dialog's Cancel.
+    		// exitRequested blocks repeat presses. It is cleared by an ad failure or an uncached
+    		// ad, an ad dismissal, the dialog's Cancel, or an end action outside 0 to 2.
     		if(!exitRequested){
     			exitRequested = true;
-    			runAdAction(endParam, false);
 		        // The flag set here picks which listener shows the exit dialog. It must match the
-		        // action started above.
+		        // action started below.
 		        switch(endParam){
 			        case 0:
                         interstitialExitPending = true;
@@ -512,8 +517,10 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
                         chartboostExitPending = true;
 		    	        break;
 			        default:
+		    	        exitRequested = false;
 		    	        break;
 		        }
+    			runAdAction(endParam, false);
     		}
     	}else{
     		result = super.onKeyDown(keyCode, event);
@@ -547,9 +554,9 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
 								layout.setClick(true);
 								layout.touchX = x;
 								layout.touchY = y;
-								// Stores the pointer index, which ACTION_POINTER_UP matches. A
+								// Stores the pointer id, which ACTION_POINTER_UP matches. A
 								// value of -1 means the key is not held.
-								layout.pointerId = index;
+								layout.pointerId = event.getPointerId(index);
 								layout.refresh();
 								handled = true;
 								break;
@@ -573,7 +580,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
 					case MotionEvent.ACTION_POINTER_UP:
 						for(int n = 0; n < pad.keys.size(); n++){
 							VirtualPad.KeyLayout layout = pad.keys.get(n);
-							if(layout.pointerId == index){
+							if(layout.pointerId == event.getPointerId(index)){
 								layout.setClick(false);
 								layout.refresh();
 								layout.pointerId = -1;

@@ -46,5 +46,9 @@ public class AudioPlayerTest {
         player.start();
         awaitCallbacks(3);
         player.stop();
+        // A callback that runs after stop() writes nothing, and its thread has ended.
+        assertEquals(0, player.writeBuffer(512, new byte[512]));
+        Thread.sleep(100);
+        assertEquals(3, l.audioCallbacks);
     }
 }

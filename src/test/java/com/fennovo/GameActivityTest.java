@@ -47,12 +47,14 @@ public class GameActivityTest {
 
     private ActivityController<GameActivity> controller;
     private GameActivity activity;
+    private int firstPointerId;
 
     @After
     public void resetModes() {
         GameActivity.autoStart = true;
         GameActivity.longPressMode = false;
         GameActivity.altTouchMode = false;
+        GameActivity.virtualPadEnabled = true;
     }
 
     /** Launches with the given config params (key, value, ...) and closes the start ad that it shows. */
@@ -91,13 +93,13 @@ public class GameActivityTest {
         idle();
     }
 
-    /** Sends a touch through the window; xy holds each pointer's x and y. */
+    /** Sends a touch through the window; xy holds each pointer's x and y, the ids counting from firstPointerId. */
     private void touch(int action, int... xy) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
         for (int n = 0; n < properties.length; n++) {
             properties[n] = new MotionEvent.PointerProperties();
-            properties[n].id = n;
+            properties[n].id = firstPointerId + n;
             coords[n] = new MotionEvent.PointerCoords();
             coords[n].x = xy[2 * n];
             coords[n].y = xy[2 * n + 1];
@@ -151,6 +153,16 @@ public class GameActivityTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(adShowing());
         assertFalse(Chartboost.d("Default"));
+        closeAd();
+        assertExitDialog();
+        press(AlertDialog.BUTTON_NEGATIVE);
+
+        back(); // no interstitial is cached: nothing shows and the flags clear
+        assertFalse(adShowing());
+        Chartboost.b("Default");
+        idle();
+        back();
+        assertTrue(adShowing());
     }
 
     @Test
@@ -170,6 +182,12 @@ public class GameActivityTest {
 
         activity.setupViews(1);
         assertSame(activity.rootLayout, GameActivity.altView.getParent());
+
+        GameActivity.autoStart = true;
+        GameActivity.virtualPadEnabled = false;
+        GameActivity.virtualPad = null;
+        activity.setupViews(0);
+        assertEquals(null, GameActivity.virtualPad);
     }
 
     @Test
@@ -212,6 +230,7 @@ public class GameActivityTest {
         launch();
         VirtualPad.KeyLayout first = GameActivity.virtualPad.keys.get(0);
         VirtualPad.KeyLayout second = GameActivity.virtualPad.keys.get(1);
+        VirtualPad.KeyLayout third = GameActivity.virtualPad.keys.get(2);
         touch(MotionEvent.ACTION_DOWN, first.getLeft(), first.getTop() + 10);
         assertTouch(first.getLeft(), first.getTop() + 10, 0, 0, 0);
         touch(MotionEvent.ACTION_UP, first.getLeft(), first.getTop() + 10);
@@ -229,6 +248,20 @@ public class GameActivityTest {
         assertEquals(-1, second.pointerId);
         assertEquals(0, first.pointerId);
         assertEquals(3, l.padUpdates);
+
+        // Three fingers; once the first lifts, the third is at index 1 and the second at index 0.
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                first.getLeft() + 10, first.getTop() + 10, second.getLeft() + 10, second.getTop() + 10);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                first.getLeft() + 10, first.getTop() + 10, second.getLeft() + 10, second.getTop() + 10, third.getLeft() + 10, third.getTop() + 10);
+        touch(MotionEvent.ACTION_POINTER_UP,
+                first.getLeft() + 10, first.getTop() + 10, second.getLeft() + 10, second.getTop() + 10, third.getLeft() + 10, third.getTop() + 10);
+        firstPointerId = 1;
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                second.getLeft() + 10, second.getTop() + 10, third.getLeft() + 10, third.getTop() + 10);
+        assertEquals(-1, first.pointerId);
+        assertEquals(1, second.pointerId);
+        assertEquals(-1, third.pointerId);
         assertEquals(-1, l.gestureType);
     }
 
@@ -284,6 +317,10 @@ public class GameActivityTest {
         back();
         assertTrue(adShowing());
         closeAd();
+        press(AlertDialog.BUTTON_POSITIVE); // More: the more-apps ad, then the dialog again
+        assertTrue(adShowing());
+        closeAd();
+        assertExitDialog();
         press(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(activity.isFinishing());
         assertTrue(l.exited);
