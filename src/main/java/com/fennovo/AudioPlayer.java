@@ -16,14 +16,7 @@ public final class AudioPlayer{
 
     public final int open(int sampleRate, int channels, int bitDepth, int bufferSize){
         // Releases any previous track, and ends any previous player thread, before new ones replace them.
-        if(track != null){
-            track.stop();
-            track.release();
-            track = null;
-        }
-        if(workHandler != null){
-            workHandler.getLooper().quit();
-        }
+        stop();
         // Only 8- and 16-bit samples and mono or stereo are accepted. Anything else returns 0.
         int format = -1;
         if(bitDepth == 16){
