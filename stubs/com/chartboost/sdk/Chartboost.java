@@ -1,12 +1,12 @@
 /*
- * Stand-in for the Chartboost SDK: its ad servers can't be had here. b caches an interstitial at a
- * location, a says whether one is cached there, c shows it and uses it up; d, e and f do the same
- * for more-apps. Results reach the delegate later, on the main looper.
+ * Stand-in for the Chartboost SDK: its ad servers can't be had here. A shown interstitial or
+ * more-apps ad is used up. Results reach the delegate later, on the main looper.
  */
 package com.chartboost.sdk;
 
 import android.app.Activity;
 
+import com.chartboost.sdk.Model.CBError;
 import com.standin.Net;
 
 import java.util.HashSet;
@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class Chartboost {
     private static Activity activity;
-    private static b_2 delegate = new b_2() {};
+    private static ChartboostDelegate delegate = new ChartboostDelegate() {};
     private static final Set<String> interstitials = new HashSet<>();
     private static final Set<String> moreApps = new HashSet<>();
 
@@ -25,7 +25,7 @@ public class Chartboost {
         moreApps.clear();
     }
 
-    public static void setDelegate(b_2 delegate) {
+    public static void setDelegate(ChartboostDelegate delegate) {
         Chartboost.delegate = delegate;
     }
 
@@ -48,28 +48,28 @@ public class Chartboost {
     public static void onDestroy(Activity activity) {
     }
 
-    public static boolean a(String location) {
+    public static boolean hasInterstitial(String location) {
         return interstitials.contains(location);
     }
 
-    public static void b(String location) {
-        cache(interstitials, location, () -> delegate.a());
+    public static void cacheInterstitial(String location) {
+        cache(interstitials, location, () -> delegate.didFailToLoadInterstitial(location, CBError.CBImpressionError.INTERNET_UNAVAILABLE));
     }
 
-    public static void c(String location) {
-        show(interstitials, location, () -> delegate.b());
+    public static void showInterstitial(String location) {
+        show(interstitials, location, () -> delegate.didDismissInterstitial(location));
     }
 
-    public static boolean d(String location) {
+    public static boolean hasMoreApps(String location) {
         return moreApps.contains(location);
     }
 
-    public static void e(String location) {
-        cache(moreApps, location, () -> delegate.c());
+    public static void cacheMoreApps(String location) {
+        cache(moreApps, location, () -> delegate.didFailToLoadMoreApps(location, CBError.CBImpressionError.INTERNET_UNAVAILABLE));
     }
 
-    public static void f(String location) {
-        show(moreApps, location, () -> delegate.d());
+    public static void showMoreApps(String location) {
+        show(moreApps, location, () -> delegate.didDismissMoreApps(location));
     }
 
     private static void cache(Set<String> cached, String location, Runnable onFailure) {

@@ -18,7 +18,8 @@ import android.widget.FrameLayout.LayoutParams;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.chartboost.sdk.Chartboost;
-import com.chartboost.sdk.b_2;
+import com.chartboost.sdk.ChartboostDelegate;
+import com.chartboost.sdk.Model.CBError;
 import com.cocos2dx.lib.l;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -207,18 +208,18 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
                 }
                 break;
     		case 1:
-        		if(Chartboost.a("Default")){
-        			Chartboost.c("Default");
+        		if(Chartboost.hasInterstitial("Default")){
+        			Chartboost.showInterstitial("Default");
         		}else{
         			// Nothing cached: clears the exit flags, as a failed load does.
-        			chartboostListener.a();
+        			chartboostListener.didFailToLoadInterstitial("Default", CBError.CBImpressionError.NO_AD_FOUND);
         		}
         		break;
     		case 2:
-        		if(Chartboost.d("Default")){
-        			Chartboost.f("Default");
+        		if(Chartboost.hasMoreApps("Default")){
+        			Chartboost.showMoreApps("Default");
         		}else{
-        			chartboostListener.c();
+        			chartboostListener.didFailToLoadMoreApps("Default", CBError.CBImpressionError.NO_AD_FOUND);
         		}
         		break;
     		default:
@@ -232,10 +233,10 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
     /**
      * The Chartboost callbacks follow the same exit-flag rules as the interstitial listener.
      */
-    private b_2 chartboostListener = new b_2(){
+    private ChartboostDelegate chartboostListener = new ChartboostDelegate(){
 
         @Override
-        public void b() {
+        public void didDismissInterstitial(String location) {
             
             // The dialog appears only if back chose a Chartboost action.
             if(chartboostExitPending){
@@ -260,7 +261,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         }
 
         @Override
-        public void c() {
+        public void didFailToLoadMoreApps(String location, CBError.CBImpressionError error) {
             // Clearing all three flags lets back start a new exit attempt.
             chartboostExitPending = false;
             interstitialExitPending = false;
@@ -268,7 +269,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         }
 
         @Override
-        public void d() {
+        public void didDismissMoreApps(String location) {
             
             if(chartboostExitPending){
             	exitDialog = new AlertDialog.Builder(GameActivity.this).setMessage("Are you sure to exit this game?").setPositiveButton("More", new DialogInterface.OnClickListener() {
@@ -292,7 +293,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         }
 
         @Override
-        public void a() {
+        public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
             chartboostExitPending = false;
             interstitialExitPending = false;
             exitRequested = false;
@@ -401,12 +402,12 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         Chartboost.onStart(this);
         
         // Uses the same "Default" location as runAdAction.
-        if(!Chartboost.a("Default")){
-        	Chartboost.b("Default");
+        if(!Chartboost.hasInterstitial("Default")){
+        	Chartboost.cacheInterstitial("Default");
         }
         
-        if(!Chartboost.d("Default")){
-        	Chartboost.e("Default");
+        if(!Chartboost.hasMoreApps("Default")){
+        	Chartboost.cacheMoreApps("Default");
         }
     }
 

@@ -147,19 +147,19 @@ public class GameActivityTest {
         assertEquals(1, dialogsShown());
         back();
         assertTrue(adShowing());
-        assertFalse(Chartboost.a("Default"));
+        assertFalse(Chartboost.hasInterstitial("Default"));
         closeAd();
         assertExitDialog();
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(adShowing());
-        assertFalse(Chartboost.d("Default"));
+        assertFalse(Chartboost.hasMoreApps("Default"));
         closeAd();
         assertExitDialog();
         press(AlertDialog.BUTTON_NEGATIVE);
 
         back(); // no interstitial is cached: nothing shows and the flags clear
         assertFalse(adShowing());
-        Chartboost.b("Default");
+        Chartboost.cacheInterstitial("Default");
         idle();
         back();
         assertTrue(adShowing());
@@ -292,7 +292,7 @@ public class GameActivityTest {
         GameActivity.messageHandler.sendEmptyMessage(101);
         idle();
         assertTrue(adShowing());
-        assertFalse(Chartboost.d("Default"));
+        assertFalse(Chartboost.hasMoreApps("Default"));
         closeAd();
         GameActivity.messageHandler.sendEmptyMessage(102);
         idle();
