@@ -146,7 +146,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
                 }
             }
             @Override
-            public void onAdFailedToLoad(int i){
+            public void onAdFailedToLoad(int errorCode){
                 chartboostExitPending = false;
                 interstitialExitPending = false;
                 exitRequested = false;
@@ -159,12 +159,10 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         // Runs after Chartboost is started, so actions 1 and 2 can use it.
         runAdAction(startParam, false);
         
-        Hashtable<String, Object> ht = new Hashtable<String, Object>();
-        ht.put("TJC_OPTION_ENABLE_LOGGING", "true");
-
-        String tapjoyKey = getString(R.string.tapjoy_key);
+        Hashtable<String, Object> tapjoyOptions = new Hashtable<String, Object>();
+        tapjoyOptions.put("TJC_OPTION_ENABLE_LOGGING", "true");
    
-        Tapjoy.connect(getApplicationContext(), tapjoyKey, ht, new TJConnectListener () {
+        Tapjoy.connect(getApplicationContext(), getString(R.string.tapjoy_key), tapjoyOptions, new TJConnectListener () {
             
             @Override
             public void onConnectSuccess() {
@@ -183,9 +181,9 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
      */
     private int readIntParam(String key, int defaultValue){
     	int result = defaultValue;
-    	String str = AnalyticsAgent.getConfigParam(this, key);
+    	String value = AnalyticsAgent.getConfigParam(this, key);
     	try{
-    		result = Integer.parseInt(str);
+    		result = Integer.parseInt(value);
     	}catch(Exception e){
     	}
     	return result;
@@ -202,9 +200,8 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
     	
     	switch(action){
     		case 0:
-                final AdRequest adRequest = new AdRequest.Builder().build();
                 if(interstitialAd != null){
-                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
                 break;
     		case 1:
@@ -334,10 +331,6 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         private boolean tickScheduled = false;
         private boolean isPaused = false;
         private boolean deferredTick = false;
-       
-        public LoopHandler(){
-  
-        }
 
         /**
          * Ticks with zero or negative delay are merged: at most one is queued until it runs.
@@ -364,7 +357,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         }
         
         @Override
-        public final void handleMessage(android.os.Message msg) {
+        public final void handleMessage(Message msg) {
             switch(msg.what){
                 case 1:
                 	if(this.isPaused){
@@ -442,8 +435,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
         LayoutParams bannerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
     
-        AdRequest adRequest = new AdRequest.Builder().build();
-        bannerAd.loadAd(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder().build());
         // Added after the game view, so the banner is drawn over it at top centre.
         rootLayout.addView(bannerAd, bannerLayoutParams);
         bannerAd.setAdListener(new AdListener(){
@@ -456,7 +448,7 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
                 }
             }
             @Override
-            public void onAdFailedToLoad(int i){};
+            public void onAdFailedToLoad(int errorCode){}
         });
      
 	    if(virtualPadEnabled){
@@ -533,9 +525,8 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
 		boolean result = true;
-		if(virtualPad != null && virtualPad.visible == true){
+		if(virtualPad != null && virtualPad.visible){
 			// Let the virtual pad consume touches that hit one of its keys
-			VirtualPad pad = virtualPad;
 			// Pointer index of the pointer that caused this action. The check below guards against
 			// an index past the pointer count.
 			int index = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
@@ -546,8 +537,8 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
 					case MotionEvent.ACTION_POINTER_DOWN: {
 						int x = (int)event.getX(index);
 						int y = (int)event.getY(index);
-						for(int n = 0; n < pad.keys.size(); n++){
-							VirtualPad.KeyLayout layout = pad.keys.get(n);
+						for(int n = 0; n < virtualPad.keys.size(); n++){
+							VirtualPad.KeyLayout layout = virtualPad.keys.get(n);
 							// Bounds are strict, so a touch exactly on a key edge misses it. Only
 							// the first key hit is pressed.
 							if(x > layout.getLeft() && x < layout.getRight() && y > layout.getTop()
@@ -567,8 +558,8 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
 					}
 					case MotionEvent.ACTION_UP:
 						// On the last finger up, the first key that is still held is released.
-						for(int n = 0; n < pad.keys.size(); n++){
-							VirtualPad.KeyLayout layout = pad.keys.get(n);
+						for(int n = 0; n < virtualPad.keys.size(); n++){
+							VirtualPad.KeyLayout layout = virtualPad.keys.get(n);
 							if(layout.pointerId != -1){
 								layout.setClick(false);
 								layout.refresh();
@@ -579,8 +570,8 @@ public class GameActivity extends Activity implements GestureDetector.OnGestureL
 						}
 						break;
 					case MotionEvent.ACTION_POINTER_UP:
-						for(int n = 0; n < pad.keys.size(); n++){
-							VirtualPad.KeyLayout layout = pad.keys.get(n);
+						for(int n = 0; n < virtualPad.keys.size(); n++){
+							VirtualPad.KeyLayout layout = virtualPad.keys.get(n);
 							if(layout.pointerId == event.getPointerId(index)){
 								layout.setClick(false);
 								layout.refresh();
